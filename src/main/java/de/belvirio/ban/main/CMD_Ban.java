@@ -1,0 +1,173 @@
+package de.belvirio.ban.main;
+
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandExecutor;
+import org.bukkit.command.CommandSender;
+
+public class CMD_Ban
+  implements CommandExecutor
+{
+  public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
+  {
+    // The MySQL check runs before the permission check, so any sender who is refused here learns
+    // only that the database is down.
+    boolean con = TheMySQL.isConnected();
+    if (con) {
+      if (sender.hasPermission("System.ban"))
+      {
+        // Exactly two arguments are needed: player name, then the numeric ID. Any other count
+        // prints the ID table and usage line.
+        if (args.length == 2)
+        {
+          try
+          {
+            String nmbr = args[1];
+            EngineManager ban = new EngineManager();
+            // Each case value is the String hashCode of its ID. One-digit IDs "1" to "9" hash to
+            // 49 to 57, their character codes. "10" hashes to 49*31+48 = 1567, so "11" is 1568 and
+            // "12" is 1569. The equals check inside each case confirms the match on a hash hit. An
+            // ID outside 1 to 12 matches no case and sends nothing.
+            switch (nmbr.hashCode()) {
+            case 49: 
+              if (nmbr.equals("1")) {
+                // The durations match the help table when read as seconds: 604800 = 7*24*3600 =
+                // 7d, 259200 = 3d, 10800 = 3h, 1800 = 30m, 1200 = 20m, 1728000 = 20d.
+                ban.ban(args[0], "Hacking", 604800, sender);
+              }
+              break;
+            case 50: 
+              if (nmbr.equals("2")) {
+                ban.ban(args[0], "Autoclicker", 259200, sender);
+              }
+              break;
+            case 51: 
+              if (nmbr.equals("3")) {
+                ban.mute(args[0], "Beleidigung", 10800, sender);
+              }
+              break;
+            case 52: 
+              if (nmbr.equals("4")) {
+                ban.mute(args[0], "Capslock", 1800, sender);
+              }
+              break;
+            case 53: 
+              if (nmbr.equals("5")) {
+                ban.mute(args[0], "Spam", 1200, sender);
+              }
+              break;
+            case 54: 
+              if (nmbr.equals("6")) {
+                ban.ban(args[0], "Bugusing", 1728000, sender);
+              }
+              break;
+            case 55: 
+              if (nmbr.equals("7")) {
+                // A duration of -1 goes with the entries listed as PERM BAN in the table.
+                ban.ban(args[0], "Bedrohung", -1, sender);
+              }
+              break;
+            case 56: 
+              if (nmbr.equals("8")) {
+                ban.ban(args[0], "Radikalismus", -1, sender);
+              }
+              break;
+            case 57: 
+              if (nmbr.equals("9")) {
+                ban.mute(args[0], "Werbung", 7200, sender);
+              }
+              break;
+            case 1567: 
+              if (nmbr.equals("10")) {
+                ban.ban(args[0], "Combatlogging", 1800, sender);
+              }
+              break;
+            case 1568: 
+              if (nmbr.equals("11")) {
+                ban.ban(args[0], "Admin Ban", -1, sender);
+              }
+              break;
+            case 1569: 
+              if (!nmbr.equals("12")) {
+                break;
+              }
+              ban.ban(args[0], "/report ausnutzung", 1200, sender);
+            }
+          }
+          catch (NumberFormatException e)
+          {
+            // This block prints the same ID table as the wrong-argument-count branch, so edits to
+            // one copy must be mirrored in the other.
+            sender.sendMessage(Engine.getEngine().header());
+            
+
+            sender.sendMessage("§8» §7Hacking§8: §eALLES §8| §7ID§8: §e1 §8| §e7d BAN");
+            sender.sendMessage("§8» §7Hacking§8: §eAutoclicker §8| §7ID§8: §e2 §8| §e3d BAN");
+            sender.sendMessage(Engine.getEngine().header());
+            
+
+
+            sender.sendMessage("§8» §7Beleidigung§8: §eALLES §8| §7ID§8: §e3 §8| §e3h MUTE");
+            sender.sendMessage(Engine.getEngine().header());
+            
+
+            sender.sendMessage("§8» §7Chat§8: §eCapslock §8| §7ID§8: §e4 §8| §e30m MUTE");
+            sender.sendMessage("§8» §7Chat§8: §eSpam §8| §7ID§8: §e5 §8| §e20m MUTE");
+            sender.sendMessage(Engine.getEngine().header());
+            
+
+            sender.sendMessage("§8» §7Sonstiges§8: §eBugusing §8| §7ID§8: §e6 §8| §e20d BAN");
+            sender.sendMessage("§8» §7Sonstiges§8: §eDrohung §8| §7ID§8: §e7 §8| §ePERM BAN");
+            sender.sendMessage("§8» §7Sonstiges§8: §eRadikalismus §8| §7ID§8: §e8 §8| §ePERM BAN");
+            sender.sendMessage("§8» §7Sonstiges§8: §eWerbung §8| §7ID§8: §e9 §8| §e2h BAN");
+            sender.sendMessage("§8» §7Sonstiges§8: §eCombatlogging §8| §7ID§8: §e10 §8| §e30m BAN");
+            sender.sendMessage("§8» §7Sonstiges§8: §eAdmin Ban §8| §7ID§8: §e11 §8| §ePERM BAN");
+            sender.sendMessage("§8» §7Sonstiges§8: §eReport Ausnutzung §8| §7ID§8: §e12 §8| §e20m BAN");
+            
+            sender.sendMessage(Engine.getEngine().header());
+            sender.sendMessage(Engine.getEngine().prefix + "§e/Ban <PLAYER> <ID>");
+          }
+        }
+        else
+        {
+          sender.sendMessage(Engine.getEngine().header());
+          
+
+          sender.sendMessage("§8» §7Hacking§8: §eALLES §8| §7ID§8: §e1 §8| §e7d BAN");
+          sender.sendMessage("§8» §7Hacking§8: §eAutoclicker §8| §7ID§8: §e2 §8| §e3d BAN");
+          sender.sendMessage(Engine.getEngine().header());
+          
+
+
+          sender.sendMessage("§8» §7Beleidigung§8: §eALLES §8| §7ID§8: §e3 §8| §e3h MUTE");
+          sender.sendMessage(Engine.getEngine().header());
+          
+
+          sender.sendMessage("§8» §7Chat§8: §eCapslock §8| §7ID§8: §e4 §8| §e30m MUTE");
+          sender.sendMessage("§8» §7Chat§8: §eSpam §8| §7ID§8: §e5 §8| §e20m MUTE");
+          sender.sendMessage(Engine.getEngine().header());
+          
+
+          sender.sendMessage("§8» §7Sonstiges§8: §eBugusing §8| §7ID§8: §e6 §8| §e20d BAN");
+          sender.sendMessage("§8» §7Sonstiges§8: §eDrohung §8| §7ID§8: §e7 §8| §ePERM BAN");
+          sender.sendMessage("§8» §7Sonstiges§8: §eRadikalismus §8| §7ID§8: §e8 §8| §ePERM BAN");
+          sender.sendMessage("§8» §7Sonstiges§8: §eWerbung §8| §7ID§8: §e9 §8| §e2h BAN");
+          sender.sendMessage("§8» §7Sonstiges§8: §eCombatlogging §8| §7ID§8: §e10 §8| §e30m BAN");
+          sender.sendMessage("§8» §7Sonstiges§8: §eAdmin Ban §8| §7ID§8: §e11 §8| §ePERM BAN");
+          sender.sendMessage("§8» §7Sonstiges§8: §eReport Ausnutzung §8| §7ID§8: §e12 §8| §e20m BAN");
+          
+          sender.sendMessage(Engine.getEngine().header());
+          sender.sendMessage(Engine.getEngine().prefix + "§e/Ban <PLAYER> <ID>");
+        }
+      }
+      else {
+        sender.sendMessage(Engine.noPerm);
+      }
+    }
+    else {
+      sender.sendMessage(Engine.getEngine().prefix + "§7MySQL ist nicht verbunden");
+    }
+    // Returning false makes Bukkit also send the usage text registered for the command, on every
+    // path.
+    return false;
+  }
+}
