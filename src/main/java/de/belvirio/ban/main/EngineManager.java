@@ -632,7 +632,7 @@ public class EngineManager {
 					
 					// Any Zeit of 20 or less ends after the first delayed send.
 					if (newCount < Zeit-20) {
-						wait(player, Nachricht, Zeit);
+						EngineManager.wait(player, Nachricht, Zeit);
 					}else {
 						Count.remove(player.getName());
 					}
