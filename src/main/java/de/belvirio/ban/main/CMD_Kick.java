@@ -5,7 +5,6 @@ import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 
 public class CMD_Kick
   implements CommandExecutor
@@ -13,8 +12,6 @@ public class CMD_Kick
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
     if (sender.hasPermission("System.kick")) {
-      // kick takes the sender as a Player, so the sender is cast here, after the permission check.
-      Player s = (Player)sender;
       if (args.length == 0) {
         sender.sendMessage(Engine.getEngine().prefix + "§e/kick <SPIELER> <GRUND>");
         return false;
@@ -29,7 +26,7 @@ public class CMD_Kick
         }
         OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
         EngineManager b = new EngineManager();
-        b.kick(target.getName(), builder.toString(), s);
+        b.kick(target.getName(), builder.toString(), sender);
         // Returns true, so Bukkit does not add the registered usage text.
         return true;
       }
