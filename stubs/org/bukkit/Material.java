@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0), STONE(1), STAINED_GLASS_PANE(160), DIAMOND_SWORD(276), POTION(373), SKULL_ITEM(397);
+	STONE(1), STAINED_GLASS_PANE(160), DIAMOND_SWORD(276), POTION(373), SKULL_ITEM(397);
 
 	private final int id;
 

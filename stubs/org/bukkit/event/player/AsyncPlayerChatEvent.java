@@ -4,16 +4,10 @@ package org.bukkit.event.player;
 import org.bukkit.entity.Player;
 
 public class AsyncPlayerChatEvent extends PlayerEvent {
-	private final String message;
 	private boolean cancelled;
 
 	public AsyncPlayerChatEvent(Player player, String message) {
 		super(player);
-		this.message = message;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public boolean isCancelled() {
