@@ -62,7 +62,7 @@ public class CraftServer {
 
 	/** Loads and enables the plug-in from the jar, or from the class path when jar is null. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(File jar) throws Exception {
+	public void load(File jar) throws Exception {
 		ClassLoader loader = jar == null ? getClass().getClassLoader() : new URLClassLoader(new URL[] {jar.toURI().toURL()}, getClass().getClassLoader());
 		Map<String, Object> description;
 		try (InputStream in = loader.getResourceAsStream("plugin.yml")) {
@@ -71,7 +71,6 @@ public class CraftServer {
 		plugin = (JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance();
 		plugin.init(new File(folder, "plugins/" + description.get("name")), (Map<String, Map<String, Object>>) description.get("commands"));
 		plugin.onEnable();
-		return plugin;
 	}
 
 	public void disable() {
@@ -85,26 +84,35 @@ public class CraftServer {
 		System.out.println(line);
 	}
 
-	/** The online player of that name, else the first whose name starts with it. */
-	public CraftPlayer getPlayer(String name) {
-		CraftPlayer found = null;
+	/** The online player of exactly that name, without regard to case, or null. */
+	private CraftPlayer online(String name) {
 		for (CraftPlayer p : online) {
 			if (p.getName().equalsIgnoreCase(name)) {
 				return p;
 			}
-			if (found == null && p.getName().toLowerCase().startsWith(name.toLowerCase())) {
-				found = p;
+		}
+		return null;
+	}
+
+	/** The online player of that name, else the first whose name starts with it. */
+	public CraftPlayer getPlayer(String name) {
+		CraftPlayer exact = online(name);
+		if (exact != null) {
+			return exact;
+		}
+		for (CraftPlayer p : online) {
+			if (p.getName().toLowerCase().startsWith(name.toLowerCase())) {
+				return p;
 			}
 		}
-		return found;
+		return null;
 	}
 
 	/** The online player of that name, else an offline one under the name that player last joined with. */
 	public CraftPlayer getOfflinePlayer(String name) {
-		for (CraftPlayer p : online) {
-			if (p.getName().equalsIgnoreCase(name)) {
-				return p;
-			}
+		CraftPlayer player = online(name);
+		if (player != null) {
+			return player;
 		}
 		String known = names.get(name.toLowerCase());
 		return new CraftPlayer(known == null ? name : known, null);
@@ -127,8 +135,8 @@ public class CraftServer {
 
 	/** The login check first; a refused player gets the kick text and stays offline. */
 	public void join(String name, String ip) throws IOException {
-		CraftPlayer old = getPlayer(name);
-		if (old != null && old.getName().equalsIgnoreCase(name)) {
+		CraftPlayer old = online(name);
+		if (old != null) {
 			kick(old, "You logged in from another location");
 		}
 		CraftPlayer player = new CraftPlayer(name, new InetSocketAddress(InetAddress.getByName(ip), 50000 + online.size()));
@@ -144,7 +152,7 @@ public class CraftServer {
 	}
 
 	public void chat(CraftPlayer player, String message) {
-		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
+		AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player);
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
 			for (CraftPlayer p : getOnlinePlayers()) {

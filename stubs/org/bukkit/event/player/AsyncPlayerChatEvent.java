@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 public class AsyncPlayerChatEvent extends PlayerEvent {
 	private boolean cancelled;
 
-	public AsyncPlayerChatEvent(Player player, String message) {
+	public AsyncPlayerChatEvent(Player player) {
 		super(player);
 	}
 
