@@ -26,7 +26,7 @@ public class CMD_Ban
             // Each case value is the String hashCode of its ID. One-digit IDs "1" to "9" hash to
             // 49 to 57, their character codes. "10" hashes to 49*31+48 = 1567, so "11" is 1568 and
             // "12" is 1569. The equals check inside each case confirms the match on a hash hit. An
-            // ID outside 1 to 12 matches no case and sends nothing.
+            // ID outside 1 to 12 reaches the default, whose throw makes the catch print the ID table.
             switch (nmbr.hashCode()) {
             case 49: 
               if (nmbr.equals("1")) {
@@ -91,6 +91,9 @@ public class CMD_Ban
                 break;
               }
               ban.ban(args[0], "/report ausnutzung", 1200, sender);
+              break;
+            default:
+              throw new NumberFormatException(nmbr);
             }
           }
           catch (NumberFormatException e)
@@ -166,8 +169,7 @@ public class CMD_Ban
     else {
       sender.sendMessage(Engine.getEngine().prefix + "§7MySQL ist nicht verbunden");
     }
-    // Returning false makes Bukkit also send the usage text registered for the command, on every
-    // path.
-    return false;
+    // Returning true, so Bukkit does not add the registered usage text.
+    return true;
   }
 }
