@@ -11,8 +11,7 @@ public class CMD_Ban
   {
     // The MySQL check runs before the permission check, so any sender who is refused here learns
     // only that the database is down.
-    boolean con = TheMySQL.isConnected();
-    if (con) {
+    if (TheMySQL.isConnected()) {
       if (sender.hasPermission("System.ban"))
       {
         // Exactly two arguments are needed: player name, then the numeric ID. Any other count
@@ -21,79 +20,51 @@ public class CMD_Ban
         {
           try
           {
-            String nmbr = args[1];
-            EngineManager ban = new EngineManager();
-            // Each case value is the String hashCode of its ID. One-digit IDs "1" to "9" hash to
-            // 49 to 57, their character codes. "10" hashes to 49*31+48 = 1567, so "11" is 1568 and
-            // "12" is 1569. The equals check inside each case confirms the match on a hash hit. An
-            // ID outside 1 to 12 reaches the default, whose throw makes the catch print the ID table.
-            switch (nmbr.hashCode()) {
-            case 49: 
-              if (nmbr.equals("1")) {
-                // The durations match the help table when read as seconds: 604800 = 7*24*3600 =
-                // 7d, 259200 = 3d, 10800 = 3h, 1800 = 30m, 1200 = 20m, 1728000 = 20d.
-                ban.ban(args[0], "Hacking", 604800, sender);
-              }
+            String id = args[1];
+            EngineManager em = new EngineManager();
+            // An ID outside 1 to 12 reaches the default, whose throw makes the catch print the ID table.
+            switch (id) {
+            case "1":
+              // The durations match the help table when read as seconds: 604800 = 7*24*3600 =
+              // 7d, 259200 = 3d, 10800 = 3h, 1800 = 30m, 1200 = 20m, 1728000 = 20d.
+              em.ban(args[0], "Hacking", 604800, sender);
               break;
-            case 50: 
-              if (nmbr.equals("2")) {
-                ban.ban(args[0], "Autoclicker", 259200, sender);
-              }
+            case "2":
+              em.ban(args[0], "Autoclicker", 259200, sender);
               break;
-            case 51: 
-              if (nmbr.equals("3")) {
-                ban.mute(args[0], "Beleidigung", 10800, sender);
-              }
+            case "3":
+              em.mute(args[0], "Beleidigung", 10800, sender);
               break;
-            case 52: 
-              if (nmbr.equals("4")) {
-                ban.mute(args[0], "Capslock", 1800, sender);
-              }
+            case "4":
+              em.mute(args[0], "Capslock", 1800, sender);
               break;
-            case 53: 
-              if (nmbr.equals("5")) {
-                ban.mute(args[0], "Spam", 1200, sender);
-              }
+            case "5":
+              em.mute(args[0], "Spam", 1200, sender);
               break;
-            case 54: 
-              if (nmbr.equals("6")) {
-                ban.ban(args[0], "Bugusing", 1728000, sender);
-              }
+            case "6":
+              em.ban(args[0], "Bugusing", 1728000, sender);
               break;
-            case 55: 
-              if (nmbr.equals("7")) {
-                // A duration of -1 goes with the entries listed as PERM BAN in the table.
-                ban.ban(args[0], "Bedrohung", -1, sender);
-              }
+            case "7":
+              // A duration of -1 goes with the entries listed as PERM BAN in the table.
+              em.ban(args[0], "Bedrohung", -1, sender);
               break;
-            case 56: 
-              if (nmbr.equals("8")) {
-                ban.ban(args[0], "Radikalismus", -1, sender);
-              }
+            case "8":
+              em.ban(args[0], "Radikalismus", -1, sender);
               break;
-            case 57: 
-              if (nmbr.equals("9")) {
-                ban.mute(args[0], "Werbung", 7200, sender);
-              }
+            case "9":
+              em.mute(args[0], "Werbung", 7200, sender);
               break;
-            case 1567: 
-              if (nmbr.equals("10")) {
-                ban.ban(args[0], "Combatlogging", 1800, sender);
-              }
+            case "10":
+              em.ban(args[0], "Combatlogging", 1800, sender);
               break;
-            case 1568: 
-              if (nmbr.equals("11")) {
-                ban.ban(args[0], "Admin Ban", -1, sender);
-              }
+            case "11":
+              em.ban(args[0], "Admin Ban", -1, sender);
               break;
-            case 1569: 
-              if (!nmbr.equals("12")) {
-                break;
-              }
-              ban.ban(args[0], "/report ausnutzung", 1200, sender);
+            case "12":
+              em.ban(args[0], "/report ausnutzung", 1200, sender);
               break;
             default:
-              throw new NumberFormatException(nmbr);
+              throw new NumberFormatException(id);
             }
           }
           catch (NumberFormatException e)
