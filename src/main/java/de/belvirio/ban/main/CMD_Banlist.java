@@ -1,7 +1,5 @@
 package de.belvirio.ban.main;
 
-import net.md_5.bungee.api.chat.TextComponent;
-
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -15,7 +13,6 @@ public class CMD_Banlist
     if (sender.hasPermission("system.banlist")) {
       EngineManager em = new EngineManager();
       String s = "";
-      new TextComponent();
       for (String name : em.getBannedPlayers()) {
         // Each entry ends with ", ", so the line keeps a trailing separator. With no bans an empty
         // line is sent.

@@ -13,8 +13,7 @@ public class CMD_Checkban
     // Only players are handled. Any other sender gets no reply at all.
     if ((sender instanceof Player)) {
       Player p = (Player)sender;
-      boolean con = TheMySQL.isConnected();
-      if (con) {
+      if (TheMySQL.isConnected()) {
         if (p.hasPermission("System.Checkban")) {
           EngineManager em = new EngineManager();
           // Any argument count other than one sends nothing, because there is no else branch.
@@ -24,8 +23,8 @@ public class CMD_Checkban
             if (em.isBanned(args[0])) {
               sender.sendMessage("§8» §7Gebannt §aJa");
               // getTime receives the stored end value for the remaining length. getEnd must return
-              // a value here, since it is unboxed with longValue.
-              sender.sendMessage("§8» §7Banlänge §e" + em.getTime(args[0], em.getEnd(args[0]).longValue()));
+              // a value here, since it is unboxed to a long.
+              sender.sendMessage("§8» §7Banlänge §e" + em.getTime(args[0], em.getEnd(args[0])));
               sender.sendMessage("§8» §7Bangrund §e" + em.getReason(args[0]));
               sender.sendMessage("§8» §7Gebannt von §e" + em.getBanner(args[0]));
             } else {
@@ -36,7 +35,7 @@ public class CMD_Checkban
             if (em.isMuted(args[0])) {
               sender.sendMessage(Engine.getEngine().header());
               sender.sendMessage("§8» §7Gemutet §aJa");
-              sender.sendMessage("§8» §7Mutelänge §e" + em.getTime(args[0], em.getMuteEnd(args[0]).longValue()));
+              sender.sendMessage("§8» §7Mutelänge §e" + em.getTime(args[0], em.getMuteEnd(args[0])));
               sender.sendMessage("§8» §7Mutegrund §e" + em.getMuteReason(args[0]));
               sender.sendMessage("§8» §7Gemutet von §e" + em.getMuter(args[0]));
             } else {

@@ -34,7 +34,7 @@ public class CMD_Kick
     }
     else
     {
-      sender.sendMessage(Engine.getEngine().noPerm);
+      sender.sendMessage(Engine.noPerm);
     }
     return true;
   }

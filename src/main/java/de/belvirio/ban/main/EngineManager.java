@@ -286,9 +286,9 @@ public class EngineManager {
 						return rs.getLong("Ende");
 					}
 				} catch(SQLException e) {
-					return (long)0;
+					return 0L;
 				}
-					return (long)0;
+					return 0L;
 			}
 			
 			public void mute(String player, String reason, int sec, CommandSender bannedFrom) {
@@ -398,9 +398,9 @@ public class EngineManager {
 						return rs.getLong("Ende");
 					}
 				} catch(SQLException e) {
-					return (long)0;
+					return 0L;
 				}
-					return (long)0;
+					return 0L;
 			}
 			
 			public List<String> getMutedPlayers()
@@ -500,7 +500,7 @@ public class EngineManager {
 			ItemStack i = new ItemStack(mat, amount, s);
 			ItemMeta meta = i.getItemMeta();
 			meta.setDisplayName(DisplayName);
-			meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ATTRIBUTES});
+			meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 			i.setItemMeta(meta);
 			return i;
 		}
@@ -510,7 +510,7 @@ public class EngineManager {
 			ItemStack i = new ItemStack(mat, amount, s);
 			ItemMeta meta = i.getItemMeta();
 			meta.setDisplayName(DisplayName);
-			meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ATTRIBUTES});
+			meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 			meta.addEnchant(e, lvl, true);
 			i.setItemMeta(meta);
 			return i;
@@ -528,9 +528,9 @@ public class EngineManager {
 			ItemStack i = new ItemStack(mat, amount, s);
 			ItemMeta meta = i.getItemMeta();
 			meta.setDisplayName(DisplayName);
-			meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ATTRIBUTES});
+			meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 			meta.setLore(lore);
-			meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_POTION_EFFECTS});
+			meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 			i.setItemMeta(meta);
 			return i;
 		}
@@ -543,7 +543,7 @@ public class EngineManager {
 			ItemStack i = new ItemStack(mat, amount, s);
 			ItemMeta meta = i.getItemMeta();
 			meta.setDisplayName(DisplayName);
-			meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ATTRIBUTES});
+			meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 			meta.setLore(lore);
 			i.setItemMeta(meta);
 			return i;
@@ -563,9 +563,9 @@ public class EngineManager {
 			ItemStack i = new ItemStack(mat, amount, s);
 			ItemMeta meta = i.getItemMeta();
 			meta.setDisplayName(DisplayName);
-			meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_ATTRIBUTES});
+			meta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 			meta.setLore(lore);
-			meta.addItemFlags(new ItemFlag[]{ItemFlag.HIDE_POTION_EFFECTS});
+			meta.addItemFlags(ItemFlag.HIDE_POTION_EFFECTS);
 			i.setItemMeta(meta);
 			return i;
 		}
@@ -705,10 +705,10 @@ public class EngineManager {
 	        try {
 	                // The first declared nested class of IChatBaseComponent is taken as its
 	                // serializer, whose static a(String) parses the JSON text.
-	                Object tabHeader = getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[]{String.class}).invoke(null, new Object[]{"{\"text\":\"" + header + "\"}"});
-	                Object tabFooter = getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", new Class[]{String.class}).invoke(null, new Object[]{"{\"text\":\"" + footer + "\"}"});
+	                Object tabHeader = getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + header + "\"}");
+	                Object tabFooter = getNMSClass("IChatBaseComponent").getDeclaredClasses()[0].getMethod("a", String.class).invoke(null, "{\"text\":\"" + footer + "\"}");
 	                // Only the header can be passed through the constructor.
-	                Constructor<?> titleConstructor = getNMSClass("PacketPlayOutPlayerListHeaderFooter").getConstructor(new Class[]{getNMSClass("IChatBaseComponent")});
+	                Constructor<?> titleConstructor = getNMSClass("PacketPlayOutPlayerListHeaderFooter").getConstructor(getNMSClass("IChatBaseComponent"));
 	                Object packet = titleConstructor.newInstance(tabHeader);
 	                // The footer is only reachable through the packet's private field "b"
 	                Field field = packet.getClass().getDeclaredField("b");
@@ -724,10 +724,10 @@ public class EngineManager {
 		
 		public static void sendPacket(Player p, Object packet) {
 			try {
-			      Object handle = p.getClass().getMethod("getHandle", new Class[0]).invoke(p, new Object[0]);
+			      Object handle = p.getClass().getMethod("getHandle").invoke(p);
 			      Object playerConnection = handle.getClass().getField("playerConnection").get(handle);
-			      playerConnection.getClass().getMethod("sendPacket", new Class[] { getNMSClass("Packet") })
-			        .invoke(playerConnection, new Object[] { packet });
+			      playerConnection.getClass().getMethod("sendPacket", getNMSClass("Packet"))
+			        .invoke(playerConnection, packet);
 		    } catch (Exception e) {
 		    	e.printStackTrace();
 		    } 

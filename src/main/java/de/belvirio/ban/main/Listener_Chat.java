@@ -21,7 +21,7 @@ public class Listener_Chat
       // Cancelling keeps the message from reaching other players. The muted player only gets the
       // notice below.
       e.setCancelled(true);
-      p.sendMessage(Engine.getEngine().header() + "\n" + "§7Du bist §eTemporär §7Gemutet!" + "\n" + Engine.getEngine().header() + "\n" + "§7Grund §e" + em.getMuteReason(p.getName()) + "\n§7Gemutet von §e" + em.getMuter(p.getName()) + "\n§7Länge §e" + em.getTime(p.getName(), em.getMuteEnd(p.getName()).longValue()) + "\n" + Engine.getEngine().header());
+      p.sendMessage(Engine.getEngine().header() + "\n" + "§7Du bist §eTemporär §7Gemutet!" + "\n" + Engine.getEngine().header() + "\n" + "§7Grund §e" + em.getMuteReason(p.getName()) + "\n§7Gemutet von §e" + em.getMuter(p.getName()) + "\n§7Länge §e" + em.getTime(p.getName(), em.getMuteEnd(p.getName())) + "\n" + Engine.getEngine().header());
     }
   }
 }

@@ -21,7 +21,7 @@ public class Listener_Login
         e.disallow(PlayerLoginEvent.Result.KICK_OTHER, "§8× §aB§ba§cn §8×\n\n§7Du wurdest §ePermanent §7gebannt!\n\n§7Grund §e" + em.getReason(player) + "\n" + "\n§7Gebannt von §e" + em.getBanner(player) + "\n" + "\n§7Gebannte IP §e" + em.getIP(e.getPlayer().getUniqueId().toString()) + "\n" + "\n§8× §aB§ba§cn §8×");
       }
       else {
-        e.disallow(PlayerLoginEvent.Result.KICK_OTHER, "§8× §aB§ba§cn §8×\n\n§7Du wurdest §eTemporär §7gebannt!\n\n§7Grund §e" + em.getReason(player) + "\n" + "\n§7Gebannt von §e" + em.getBanner(player) + "\n" + "\n§7Gebannte IP §e" + em.getIP(e.getPlayer().getUniqueId().toString()) + "\n" + "\n§7Länge §e" + em.getTime(player, em.getEnd(player).longValue()) + "\n" + "\n§8× §aB§ba§cn §8×");
+        e.disallow(PlayerLoginEvent.Result.KICK_OTHER, "§8× §aB§ba§cn §8×\n\n§7Du wurdest §eTemporär §7gebannt!\n\n§7Grund §e" + em.getReason(player) + "\n" + "\n§7Gebannt von §e" + em.getBanner(player) + "\n" + "\n§7Gebannte IP §e" + em.getIP(e.getPlayer().getUniqueId().toString()) + "\n" + "\n§7Länge §e" + em.getTime(player, em.getEnd(player)) + "\n" + "\n§8× §aB§ba§cn §8×");
       }
     }
   }
