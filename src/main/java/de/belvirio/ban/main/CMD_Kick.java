@@ -25,8 +25,8 @@ public class CMD_Kick
           builder.append(args[i]).append(" ");
         }
         OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
-        EngineManager b = new EngineManager();
-        b.kick(target.getName(), builder.toString(), sender);
+        EngineManager em = new EngineManager();
+        em.kick(target.getName(), builder.toString(), sender);
         // Returns true, so Bukkit does not add the registered usage text.
         return true;
       }

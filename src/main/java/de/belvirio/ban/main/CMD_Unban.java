@@ -20,8 +20,8 @@ public class CMD_Unban
       // The typed name is resolved through getOfflinePlayer, and that player's getName is what
       // unban receives.
       OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
-      EngineManager b = new EngineManager();
-      b.unban(target.getName(), sender);
+      EngineManager em = new EngineManager();
+      em.unban(target.getName(), sender);
       return false;
     }
     

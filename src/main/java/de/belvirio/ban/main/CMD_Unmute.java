@@ -20,8 +20,8 @@ public class CMD_Unmute
       // The typed name is resolved through getOfflinePlayer, and that player's getName is what
       // unmute receives.
       OfflinePlayer target = Bukkit.getOfflinePlayer(args[0]);
-      EngineManager b = new EngineManager();
-      b.unmute(target.getName(), sender);
+      EngineManager em = new EngineManager();
+      em.unmute(target.getName(), sender);
       return false;
     }
     

@@ -134,11 +134,11 @@ public class EngineManager {
 	 */
 	public void kick(String p, String reason, CommandSender s) {
 		if((Bukkit.getPlayer(p) != null)) {
-			Player b = Bukkit.getPlayer(p);
-			b.kickPlayer("§8× §aB§ba§cn §8×"+"\n§7Du wurdest  §eGekickt§7!"+"\n\n§7Gekickt von §e"+s.getName()+"\n\n§7Grund §e"+reason+"\n\n§8× §aB§ba§cn §8×");
+			Player target = Bukkit.getPlayer(p);
+			target.kickPlayer("§8× §aB§ba§cn §8×"+"\n§7Du wurdest  §eGekickt§7!"+"\n\n§7Gekickt von §e"+s.getName()+"\n\n§7Grund §e"+reason+"\n\n§8× §aB§ba§cn §8×");
 			for(Player pl : Bukkit.getOnlinePlayers()) {
 				if(pl.hasPermission("System.cc")) {
-					pl.sendMessage(Engine.getEngine().prefix + "§7Der Spieler §e" + b.getName() + "§7 wurde von §e" + s.getName() + " §7für §e"+reason + "§7 gekickt!");
+					pl.sendMessage(Engine.getEngine().prefix + "§7Der Spieler §e" + target.getName() + "§7 wurde von §e" + s.getName() + " §7für §e"+reason + "§7 gekickt!");
 				}
 			}
 		}else {
@@ -291,14 +291,14 @@ public class EngineManager {
 					return 0L;
 			}
 			
-			public void mute(String player, String reason, int sec, CommandSender bannedFrom) {
+			public void mute(String player, String reason, int sec, CommandSender mutedFrom) {
 				if((isRegistered(Bukkit.getOfflinePlayer(player).getUniqueId().toString())) && (!isMuted(player))) {							
 					long cur = System.currentTimeMillis();
 					// Same arithmetic as a timed ban: sec = 3600 gives end = now + 3601000 ms,
 					// which is shown as "1 Stunde(n)".
 					long millis = (sec*1000L) + 1000;
 					long end = cur + millis;
-					TheMySQL.update("INSERT INTO Mute (IP, Ende, Grund, Mutedfrom, Name) VALUES ('" + getIP(Bukkit.getOfflinePlayer(player).getUniqueId().toString()) + "', '" + end + "', '" + escape(reason) + "', '" + escape(bannedFrom.getName()) + "', '" + escape(player) + "')");
+					TheMySQL.update("INSERT INTO Mute (IP, Ende, Grund, Mutedfrom, Name) VALUES ('" + getIP(Bukkit.getOfflinePlayer(player).getUniqueId().toString()) + "', '" + end + "', '" + escape(reason) + "', '" + escape(mutedFrom.getName()) + "', '" + escape(player) + "')");
 					if(Bukkit.getPlayer(player) != null) {	
 						Player player1 = Bukkit.getPlayer(player);
 						// The length is read back through getMuteEnd, so the insert must run
@@ -316,7 +316,7 @@ public class EngineManager {
 					}
 					for(Player p : Bukkit.getOnlinePlayers()) {
 						if(p.hasPermission("System.ban")) {
-							p.sendMessage(Engine.getEngine().prefix + "§e" + player + "§7 wurde von §e" + bannedFrom.getName() + "§7 für §e" + getTime(player, end) + " gemutet! §7Grund §e" + reason);
+							p.sendMessage(Engine.getEngine().prefix + "§e" + player + "§7 wurde von §e" + mutedFrom.getName() + "§7 für §e" + getTime(player, end) + " gemutet! §7Grund §e" + reason);
 						}
 					}
 			}		
@@ -338,8 +338,8 @@ public class EngineManager {
 			    try {
 			      if (!rs.next())
 			        return false; 
-			      long endOfBan = rs.getLong("Ende");
-			      long diff = endOfBan - System.currentTimeMillis();
+			      long endOfMute = rs.getLong("Ende");
+			      long diff = endOfMute - System.currentTimeMillis();
 			      // Unlike bans, there is no -1 case. A mute counts only while its end time is in
 			      // the future; otherwise it is deleted.
 			      if (diff > 0L)
@@ -405,12 +405,12 @@ public class EngineManager {
 			
 			public List<String> getMutedPlayers()
 			  {
-			    List<String> banned = new ArrayList<>();
+			    List<String> muted = new ArrayList<>();
 			    ResultSet rs = TheMySQL.query("SELECT * FROM Mute");
 			    try {
 			      while (rs.next())
-			        banned.add(rs.getString("Name")); 
-			      return banned;
+			        muted.add(rs.getString("Name")); 
+			      return muted;
 			    } catch (SQLException e) {
 			      // Same contract as getBannedPlayers: null on error, empty list when nobody is
 			      // muted.
@@ -772,9 +772,9 @@ public class EngineManager {
 			double z = Engine.getEngine().getConfig().getDouble(LocationName + ".Z");
 			double yaw = Engine.getEngine().getConfig().getDouble(LocationName + ".Yaw");
 			double pitch = Engine.getEngine().getConfig().getDouble(LocationName + ".Pitch");
-			String World = Engine.getEngine().getConfig().getString(LocationName + ".World");
+			String worldName = Engine.getEngine().getConfig().getString(LocationName + ".World");
 			
-			World w = Bukkit.getWorld(World);
+			World w = Bukkit.getWorld(worldName);
 			l = new Location(w, x, y, z);
 			l.setPitch((float) pitch);
 			l.setYaw((float) yaw);
