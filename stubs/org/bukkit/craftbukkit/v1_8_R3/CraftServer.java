@@ -1,7 +1,7 @@
 /*
  * Stand-in for the host: a Minecraft 1.8.8 server (CraftBukkit v1_8_R3) reduced to what the plug-in uses.
  * It loads one plug-in, keeps the players, runs commands, events and the scheduler, and reads the console
- * lines of shared/JOBS.md. Start: java -cp "Ban-server.jar:lib/*" org.bukkit.craftbukkit.v1_8_R3.CraftServer Ban.jar
+ * lines the README lists. Start: java -cp "Ban-server.jar:lib/*" org.bukkit.craftbukkit.v1_8_R3.CraftServer Ban.jar
  */
 package org.bukkit.craftbukkit.v1_8_R3;
 
@@ -176,7 +176,7 @@ public class CraftServer {
 		}
 	}
 
-	/** One console line, as shared/JOBS.md lists them. */
+	/** One console line, as the README lists them. */
 	public void line(String line) {
 		String[] w = line.trim().split("\\s+", 3);
 		try {

@@ -30,7 +30,7 @@ abstract class ServerTest {
     server.disable();
   }
 
-  /** Runs console lines as shared/JOBS.md lists them; returns what they printed, a line each. */
+  /** Runs console lines as the README lists them; returns what they printed, a line each. */
   String run(String... lines) {
     int from = server.output.size();
     for (String line : lines) {
